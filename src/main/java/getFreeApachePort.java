@@ -344,6 +344,7 @@ Socket sock = null;
 			double value = servicesSt.nval;
 			Integer intValue = new Double(value).intValue();
 			if(!portVector.contains(Integer.toString(intValue.intValue()))){
+			  portVector.addElement(Integer.toString(intValue.intValue()));
 			}	  
 		      }
 		  }
