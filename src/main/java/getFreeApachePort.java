@@ -46,13 +46,13 @@ public class getFreeApachePort implements OiilQuery
 	firstInstall = false;
       }
 
-    if(!System.getProperty("os.name").equals("Windows NT"))
+    if(!System.getProperty("os.name").startsWith("Windows"))
       {
 	isUnix = true;
       }
     
     /*
-      If the OS is NT, obtain the Windows system directory,
+      If the OS is Windows, obtain the Windows system directory,
       below which the services file is looked up.
       */
     if(!isUnix)
@@ -75,7 +75,7 @@ public class getFreeApachePort implements OiilQuery
     catch(OiilNativeException one)
       {
       }
-    return new String(dir);
+    return dir;
   }
 
 
@@ -170,10 +170,10 @@ ServerSocket ss;
     ss = null;
     
     /*
-     * Bind all three must be OK
+     * Bind all three must be OK (those whose address was resolved)
      * Then it is really OK
      */
-    if(ip1ok == false || ipnok == false || wildcardok == false)
+    if((ip1ok == false && ip1 != null) || (ipnok == false && ipn != null) || wildcardok == false)
 	return false;
     else
 	return true;
@@ -200,12 +200,14 @@ Socket sock = null;
     catch (Exception e) {
 	    ret = true;
 	}
+    try { if(sock != null) sock.close(); } catch(IOException e) {}
     sock = null;
     return ret;
 }
 
     private void populateVector(String values[],Vector portVector){
       for(int i =0 ; i < values.length; ++i){
+        values[i] = values[i].substring(values[i].lastIndexOf(':') + 1); // Listen [address:]port
         if(!portVector.contains(values[i].trim())){
           portVector.addElement(values[i].trim());
         }
@@ -238,8 +240,8 @@ Socket sock = null;
 	  throw new Exception();
 	}
 
-	if(begin < 0 || begin > 65536) {
-	  sError = "Port numbers must be within range 1-65536";
+	if(begin < 1 || end > 65535) {
+	  sError = "Port numbers must be within range 1-65535";
 	  throw new Exception();
 	}
       }
@@ -284,6 +286,7 @@ Socket sock = null;
     if(assignedPort != null){
 	found = true;
 	storedValues += assignedPort + "\n";
+	System.setProperty(this.propertyID, (firstInstall ? "" : System.getProperty(propertyID)) + storedValues);
     }
 
     /*
@@ -510,7 +513,10 @@ Socket sock = null;
 	System.out.println("That port is: " + result);
       }
     catch(OiilQueryException oqe)
-      {}
+      {
+	System.err.println(oqe.getMessage());
+	System.exit(1);
+      }
 
   }
 }

@@ -2,8 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.Vector;
 
@@ -56,12 +58,12 @@ public class getFreeApachePortTest
     public void skipsBusyConfiguredAndEarlierHandedOutPorts() throws Exception
     {
         write(new File(otherHome, "Apache/Apache/conf/httpd.conf"),
-              "<IfModule mod_ssl.c>\n  Listen 47302\n</IfModule>\n");
+              "<IfModule mod_ssl.c>\n  Listen 47302\n</IfModule>\nListen 127.0.0.1:47303\n");
         ServerSocket busy = new ServerSocket(47301);
         try
         {
-            assertEquals("47303", query("47301", "47310"));
             assertEquals("47304", query("47301", "47310"));
+            assertEquals("47305", query("47301", "47310"));
         }
         finally
         {
@@ -75,6 +77,20 @@ public class getFreeApachePortTest
         write(new File(currentHome, "install/staticports.ini"),
               "# assigned ports\nOracle HTTP Server port = 47308\nOracle HTTP Server port SSL = 47309\n");
         assertEquals("47308", query("47301", "47310"));
+        new File(currentHome, "install/staticports.ini").delete();
+        assertEquals("47309", query("47308", "47310"));
+    }
+
+    @Test
+    public void findsAPortWhenTheHostNameCannotBeResolved() throws Exception
+    {
+        File hosts = tmp.newFile("hosts");
+        write(hosts, "127.0.0.1 localhost\n");
+        Process run = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+            "-Djdk.net.hosts.file=" + hosts, "-cp", "target/classes", "getFreeApachePort", "47305", "47310",
+            otherHome.getPath(), currentHome.getPath(), "Oracle HTTP Server port")
+            .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals("That port is: 47305", new BufferedReader(new InputStreamReader(run.getInputStream())).readLine());
     }
 
     @Test
