@@ -263,11 +263,11 @@ Socket sock = null;
       staticFilePath = new String(oracleHome + File.separator + "install" + File.separator + "staticports.ini");
     }
     
-    File startFile = new File(staticFilePath);
-    if(startFile.exists() && startFile.canRead()){
+    File staticFile = new File(staticFilePath);
+    if(staticFile.exists() && staticFile.canRead()){
       try
 	{
-	  assignedPort = getAssignedPort(startFile, portName);
+	  assignedPort = getAssignedPort(staticFile, portName);
 	  
 	} catch(IOException ioe){
           int intExitCode = 2;
@@ -296,8 +296,8 @@ Socket sock = null;
       {
 	try
 	  {
-	    File frocServieces = new File("/etc/services");                          // On sunos, hpux, linux and unix.
-	    if(frocServieces.exists() && frocServieces.canRead()){
+	    File servicesFile = new File("/etc/services");                          // On sunos, hpux, linux and unix.
+	    if(servicesFile.exists() && servicesFile.canRead()){
 
 	      /*
 		Pull out all numbers from the services file and store them
@@ -306,7 +306,7 @@ Socket sock = null;
 	      */
 	      
 
-	      in = new BufferedReader(new InputStreamReader(new FileInputStream(frocServieces)));
+	      in = new BufferedReader(new InputStreamReader(new FileInputStream(servicesFile)));
 	      
 	      servicesSt = new StreamTokenizer(in);            // Fetch the values from the istream
 	      servicesSt.commentChar('#');		       // Set the comment character as #.  
@@ -325,17 +325,17 @@ Socket sock = null;
 	      in.close();
 	    }
 
-	    File windowsSericesFile = null;        // On windows.
+	    File windowsServicesFile = null;        // On windows.
 	    if(sysRoot != null){
-	      windowsSericesFile = new File(sysRoot+"\\drivers\\etc\\Services");
+	      windowsServicesFile = new File(sysRoot+"\\drivers\\etc\\Services");
 	    }	    
 	    else{
-	      windowsSericesFile = new File("c:\\winnt\\system32\\drivers\\etc\\Services");
+	      windowsServicesFile = new File("c:\\winnt\\system32\\drivers\\etc\\Services");
 	    }
 	    
-	    if(windowsSericesFile != null && windowsSericesFile.exists() && windowsSericesFile.canRead())
+	    if(windowsServicesFile != null && windowsServicesFile.exists() && windowsServicesFile.canRead())
 	      {
-		in = new BufferedReader(new InputStreamReader(new FileInputStream(windowsSericesFile)));
+		in = new BufferedReader(new InputStreamReader(new FileInputStream(windowsServicesFile)));
 		servicesSt = new StreamTokenizer(in);
 		servicesSt.commentChar('#');
 		servicesSt.parseNumbers();
@@ -485,7 +485,7 @@ Socket sock = null;
 
   public static void main(String[] args)
   {
-    getFreeApachePort port = new getFreeApachePort();
+    getFreeApachePort query = new getFreeApachePort();
     Vector inputs = new Vector();
     String beginPort = args[0];
     String endPort = args[1];
@@ -509,7 +509,7 @@ Socket sock = null;
     String result = null;
     try
       {
-	result = (String)port.performQuery(inputs);
+	result = (String)query.performQuery(inputs);
 	System.out.println("That port is: " + result);
       }
     catch(OiilQueryException oqe)
