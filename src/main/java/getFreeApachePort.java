@@ -31,7 +31,7 @@ public class getFreeApachePort implements OiilQuery
 
   public getFreeApachePort()
   {
-    this.propertyID = new String("getFreePort_portlist");
+    this.propertyID = "getFreePort_portlist";
     this.storedValues = "";
 
     String portlist = System.getProperty(propertyID);
@@ -229,8 +229,8 @@ Socket sock = null;
     String[] oracleHomes = (String[])retItem(inputs, "oracleHomes");
     String oracleHome = (String)retItem(inputs, "currentOracleHome");
     String portName = (String)retItem(inputs, "portName");
-    int begin = new Integer(beginPort).intValue();
-    int end = new Integer(endPort).intValue();
+    int begin = Integer.parseInt(beginPort);
+    int end = Integer.parseInt(endPort);
     String assignedPort = null;
     
     try
@@ -260,7 +260,7 @@ Socket sock = null;
       }
 
     if(staticFilePath == null) {
-      staticFilePath = new String(oracleHome + File.separator + "install" + File.separator + "staticports.ini");
+      staticFilePath = oracleHome + File.separator + "install" + File.separator + "staticports.ini";
     }
     
     File staticFile = new File(staticFilePath);
@@ -274,7 +274,7 @@ Socket sock = null;
           String[] sSubStr1 = new String[1];
           String[] sSubStr2 = new String[1];
           sSubStr1[0] = "%1%";
-          sSubStr2[0] = new String("");
+          sSubStr2[0] = "";
           String sExceptionType = "IOException";
           // Substitute to make an exception message
           String sExceptionDesc = OiixInstantiateString.processString(OiPortQueryRes.getString("IOException_desc"), sSubStr1, sSubStr2);
@@ -315,10 +315,9 @@ Socket sock = null;
 	      // Enter only the numbers into a vector, avoid duplicates.
 	      while(StreamTokenizer.TT_EOF != servicesSt.nextToken()){
 		if(StreamTokenizer.TT_NUMBER == servicesSt.ttype){
-		  double value = servicesSt.nval;
-		  Integer intValue = new Double(value).intValue();
-		  if(!portVector.contains(Integer.toString(intValue.intValue()))){
-		    portVector.addElement(Integer.toString(intValue.intValue()));        
+		  int port = (int)servicesSt.nval;
+		  if(!portVector.contains(Integer.toString(port))){
+		    portVector.addElement(Integer.toString(port));        
 		  } 
 		}
 	      }	      
@@ -344,10 +343,9 @@ Socket sock = null;
 		  {
 		    if(StreamTokenizer.TT_NUMBER == servicesSt.ttype)
 		      {
-			double value = servicesSt.nval;
-			Integer intValue = new Double(value).intValue();
-			if(!portVector.contains(Integer.toString(intValue.intValue()))){
-			  portVector.addElement(Integer.toString(intValue.intValue()));
+			int port = (int)servicesSt.nval;
+			if(!portVector.contains(Integer.toString(port))){
+			  portVector.addElement(Integer.toString(port));
 			}	  
 		      }
 		  }
@@ -445,7 +443,7 @@ Socket sock = null;
             String[] sSubStr1 = new String[1];
             String[] sSubStr2 = new String[1];
             sSubStr1[0] = "%1%";
-            sSubStr2[0] = new String(""); 
+            sSubStr2[0] = ""; 
             String sExceptionType = "FileNotFoundException";
             // Substitute to make an exception message
             String sExceptionDesc = OiixInstantiateString.processString(OiPortQueryRes.getString("FileNotFoundException_desc"), sSubStr1, sSubStr2);
@@ -456,7 +454,7 @@ Socket sock = null;
             String[] sSubStr1 = new String[1];
             String[] sSubStr2 = new String[1];
             sSubStr1[0] = "%1%";
-            sSubStr2[0] = new String("");
+            sSubStr2[0] = "";
             String sExceptionType = "IOException";
             // Substitute to make an exception message
             String sExceptionDesc = OiixInstantiateString.processString(OiPortQueryRes.getString("IOException_desc"), sSubStr1, sSubStr2);
@@ -500,11 +498,11 @@ Socket sock = null;
       oracleHomes[i] = st.nextToken();
     }
 
-    inputs.addElement(new OiilActionInputElement("lowerPortNumber",(Object)beginPort));
-    inputs.addElement(new OiilActionInputElement("upperPortNumber",(Object)endPort));
-    inputs.addElement(new OiilActionInputElement("oracleHomes",(Object)oracleHomes));
-    inputs.addElement(new OiilActionInputElement("currentOracleHome",(Object)oracleHome));
-    inputs.addElement(new OiilActionInputElement("portName",(Object)portName));
+    inputs.addElement(new OiilActionInputElement("lowerPortNumber",beginPort));
+    inputs.addElement(new OiilActionInputElement("upperPortNumber",endPort));
+    inputs.addElement(new OiilActionInputElement("oracleHomes",oracleHomes));
+    inputs.addElement(new OiilActionInputElement("currentOracleHome",oracleHome));
+    inputs.addElement(new OiilActionInputElement("portName",portName));
     
     String result = null;
     try
