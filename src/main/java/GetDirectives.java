@@ -66,7 +66,7 @@ public DirectiveList getDirectives(ContainerDirective cd,
 	    
 	    if (isFound(d.getName(), directiveName) == true)
 	    {
-		dl.add((Directive)d);
+		dl.add(d);
 	    }
 
 	    if (d instanceof ContainerDirective)
