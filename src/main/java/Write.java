@@ -64,7 +64,7 @@ public void action(){
      */
     OiiiVersion version = new OiiiVersion("2.1.0.16.4");
 	
-        // Creating an OiiLibraryID object
+        // Creating an OiiiLibraryID object
     OiiiLibraryID libID = new OiiiLibraryID("portQueries",version,platforms,minOHVersion);
 
         // Creating an OiilActionTable object
@@ -106,7 +106,7 @@ public void action(){
 	    // Adding arguments and exceptions
 	     oiTable.addArgument(actionSP,"lowerPortNumber",String.class,"lowerPortNumber_name","lowerPortNumber_desc");
 	     oiTable.addArgument(actionSP,"upperPortNumber",String.class,"upperPortNumber_name","upperPortNumber_desc");
-		 oiTable.addArgument(actionSP,"oracleHomes",libName.getClass(),"oracleHomes_name","oracleHomes_desc");
+		 oiTable.addArgument(actionSP,"oracleHomes",String[].class,"oracleHomes_name","oracleHomes_desc");
 		 oiTable.addArgument(actionSP,"currentOracleHome",String.class,"currentOracleHome_name","currentOracleHome_desc");
 		 oiTable.addArgument(actionSP,"portName",String.class,"portName_name","portName_desc");
 
