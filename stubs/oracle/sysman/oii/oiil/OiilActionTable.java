@@ -38,7 +38,7 @@ public class OiilActionTable implements Serializable
     public void setPlatSpecificActionName(OiilActionInfo action, String name, int platform,
                                           String[] libPaths, String[] libNames)
     {
-        action.platSpecific.addElement(new Object[] {new Integer(platform), name, libPaths, libNames});
+        action.platSpecific.addElement(new Object[] {Integer.valueOf(platform), name, libPaths, libNames});
     }
 
     public void addArgument(OiilActionInfo action, String name, Class type, String nameKey, String descKey)
